@@ -1,3 +1,6 @@
+//Sustituto del visor de applets (navegador o appletviewer), que no existe para Java 17:
+//crea el applet, le da los parámetros de la etiqueta applet y lo muestra en una ventana.
+
 package visor;
 
 import bellalor.BellalorApplet;
@@ -18,9 +21,6 @@ import java.util.Enumeration;
 import java.util.Iterator;
 
 /*******************   clase VisorApplet   *******************/
-
-//Sustituto del visor de applets (navegador o appletviewer), que no existe para Java 17:
-//crea el applet, le da los parámetros de la etiqueta applet y lo muestra en una ventana.
 
 public class VisorApplet implements AppletStub,AppletContext
 {
