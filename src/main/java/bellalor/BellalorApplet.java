@@ -139,11 +139,14 @@ public class BellalorApplet extends Applet
     // enabled or the canvas is reset.
     double longitud=Double.valueOf(textLongitud.getText());
     btnEmpieza.setEnabled(true);
+    btnPausa.setEnabled(false);
+    btnPaso.setEnabled(false);
     canvas.setNuevo(longitud);
   }
 
   void btnEmpieza_actionPerformed(ActionEvent e)
   {
+    btnEmpieza.setEnabled(false);
     btnPausa.setEnabled(true);
     btnPaso.setEnabled(true);
     btnPausa.setLabel("  Pausa  ");

@@ -105,6 +105,8 @@ public class BellalorAppletTest
     assertEquals(canvas.h0,canvas.h,0);
     assertEquals(0,canvas.t,0);
     assertTrue(applet.btnEmpieza.isEnabled());
+    assertFalse(applet.btnPausa.isEnabled());   //sin Paso ni Continua antes de Empieza
+    assertFalse(applet.btnPaso.isEnabled());
   }
 
   @Test
@@ -113,6 +115,7 @@ public class BellalorAppletTest
     pulsar(applet.btnNuevo);
     assertEquals(0,parado(),0);                 //nada se mueve antes de Empieza
     pulsar(applet.btnEmpieza);
+    assertFalse(applet.btnEmpieza.isEnabled()); //no se puede volver a empezar en marcha
     esperar(5000,() -> canvas.t>=20);
     pulsar(applet.btnPausa);
     double t=parado();
@@ -143,9 +146,9 @@ public class BellalorAppletTest
   {
     pulsar(applet.btnNuevo);
     pulsar(applet.btnEmpieza);
-    esperar(30000,() -> !applet.btnEmpieza.isEnabled());
+    esperar(30000,() -> !applet.btnPausa.isEnabled());
     assertTrue(parado()>500);
-    assertFalse(applet.btnPausa.isEnabled());
+    assertFalse(applet.btnEmpieza.isEnabled());
     assertFalse(applet.btnPaso.isEnabled());
   }
 
