@@ -18,19 +18,19 @@ import java.awt.event.AdjustmentListener;
 
 public class BellalorApplet extends Applet
 {
-  Panel bevelPanel1=new Panel();
-  Panel bevelPanel2=new Panel();
-  Panel bevelPanel6=new Panel();
-  FlowLayout flowLayout1=new FlowLayout();
-  FlowLayout flowLayout4=new FlowLayout();
-  BorderLayout borderLayout3=new BorderLayout();
-  Label label1=new Label();
+  Panel panelControles=new Panel();
+  Panel panelBotones=new Panel();
+  Panel panelLongitud=new Panel();
+  FlowLayout flowBotones=new FlowLayout();
+  FlowLayout flowLongitud=new FlowLayout();
+  BorderLayout borderApplet=new BorderLayout();
+  Label labelLongitud=new Label();
   Button btnEmpieza=new Button();
   Button btnPausa=new Button();
   Button btnPaso=new Button();
   TextField textLongitud=new TextField();
   Scrollbar sbLongitud=new Scrollbar();
-  BorderLayout borderLayout1=new BorderLayout();
+  BorderLayout borderControles=new BorderLayout();
   MiCanvas canvas;
   Hilo hilo;
   boolean bPausa=true;
@@ -59,15 +59,15 @@ public class BellalorApplet extends Applet
 
     canvas=new MiCanvas(this);
     hilo=new Hilo(this);
-    bevelPanel1.setBackground(new Color(192,192,192));
-    bevelPanel2.setBackground(Color.gray);
-    bevelPanel2.setLayout(flowLayout1);
-    bevelPanel1.setLayout(borderLayout1);
-    bevelPanel6.setLayout(flowLayout4);
-    flowLayout1.setVgap(1);
-    flowLayout4.setAlignment(FlowLayout.RIGHT);
-    flowLayout4.setVgap(1);
-    setLayout(borderLayout3);
+    panelControles.setBackground(new Color(192,192,192));
+    panelBotones.setBackground(Color.gray);
+    panelBotones.setLayout(flowBotones);
+    panelControles.setLayout(borderControles);
+    panelLongitud.setLayout(flowLongitud);
+    flowBotones.setVgap(1);
+    flowLongitud.setAlignment(FlowLayout.RIGHT);
+    flowLongitud.setVgap(1);
+    setLayout(borderApplet);
 
     //botones para el manejo del applet
     Accion accion=new Accion(this);
@@ -88,20 +88,20 @@ public class BellalorApplet extends Applet
     textLongitud.setText("6.0");
     textLongitud.setColumns(3);
 
-    label1.setText("Longitud capilar");
+    labelLongitud.setText("Longitud capilar");
     sbLongitud.setValue(50);
 
     add(canvas,BorderLayout.CENTER);
-    add(bevelPanel1,BorderLayout.SOUTH);
-    bevelPanel1.add(bevelPanel2,BorderLayout.EAST);
-    bevelPanel2.add(btnNuevo,null);
-    bevelPanel2.add(btnEmpieza,null);
-    bevelPanel2.add(btnPausa,null);
-    bevelPanel2.add(btnPaso,null);
-    bevelPanel1.add(bevelPanel6,BorderLayout.WEST);
-    bevelPanel6.add(label1,null);
-    bevelPanel6.add(textLongitud,null);
-    bevelPanel1.add(sbLongitud,BorderLayout.CENTER);
+    add(panelControles,BorderLayout.SOUTH);
+    panelControles.add(panelBotones,BorderLayout.EAST);
+    panelBotones.add(btnNuevo,null);
+    panelBotones.add(btnEmpieza,null);
+    panelBotones.add(btnPausa,null);
+    panelBotones.add(btnPaso,null);
+    panelControles.add(panelLongitud,BorderLayout.WEST);
+    panelLongitud.add(labelLongitud,null);
+    panelLongitud.add(textLongitud,null);
+    panelControles.add(sbLongitud,BorderLayout.CENTER);
     btnNuevo.setLabel("Nuevo");
     sbLongitud.setOrientation(Scrollbar.HORIZONTAL);
     sbLongitud.addAdjustmentListener(new AjusteLongitud());
