@@ -113,7 +113,7 @@ public class BellalorApplet extends Applet
     // Blocks until the image loads; an interruption is ignored and drawing goes on with whatever
     // has loaded.
     try {tracker.waitForID(0);}
-    catch (InterruptedException e) {};
+    catch (InterruptedException e) {}
 
     //deshabilitar botones
     btnPausa.setEnabled(false);

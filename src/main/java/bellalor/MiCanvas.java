@@ -66,7 +66,7 @@ public class MiCanvas extends Canvas implements MouseListener,MouseMotionListene
     escala=(wAlto-3*cAlto)/50.;                 //de 0 a 50 cm
     // Pixels per second, chosen so that 500 s fills three quarters of the width minus one text
     // line.
-    escTiempo=(3*wAncho/4-1*cAlto)/500.;        //de 0 a 500 s
+    escTiempo=(3*wAncho/4-cAlto)/500.;          //de 0 a 500 s
     anchoTubo=2*cAlto;                          //ancho del tubo
     // Needs orgX, anchoTubo and escala from the lines above.
     posicionInicialMarca();
@@ -153,7 +153,7 @@ public class MiCanvas extends Canvas implements MouseListener,MouseMotionListene
     // Rounded to one decimal, so 26.06 is shown as 26.1.
     String texto=String.valueOf((double)Math.round(h*10)/10);
     g.drawString(texto,orgX+anchoTubo+cAncho,orgY-y1-4);
-    texto="t(s):".concat(String.valueOf(String.valueOf((double)Math.round(t*10)/10)));
+    texto="t(s):".concat(String.valueOf((double)Math.round(t*10)/10));
     g.drawString(texto,wAncho-10*cAncho,cAlto);
 
     //dibuja escalas
