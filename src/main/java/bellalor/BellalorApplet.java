@@ -59,7 +59,7 @@ public class BellalorApplet extends Applet
 
     canvas=new MiCanvas(this);
     hilo=new Hilo(this);
-    panelControles.setBackground(new Color(192,192,192));
+    panelControles.setBackground(Color.lightGray);
     panelBotones.setBackground(Color.gray);
     panelBotones.setLayout(flowBotones);
     panelControles.setLayout(borderControles);

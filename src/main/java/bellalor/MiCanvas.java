@@ -254,9 +254,8 @@ public class MiCanvas extends Canvas implements MouseListener,MouseMotionListene
       parent.btnPausa.setEnabled(false);
       parent.btnPaso.setEnabled(false);
       g.setColor(Color.red);
-      // 0.0391 is constante*100 and must stay in step with it. For L=6 this gives 0.693*6/0.0391,
-      // about 106 s.
-      double tMedia=Math.log(2)*longitud/0.0391;
+      // For L=6 this gives 0.693*6/0.0391, about 106 s.
+      double tMedia=Math.log(2)*longitud/(constante*100);
       x1=orgXGraf+(int)(escTiempo*tMedia);
       y1=orgY-(int)(h0*escala/2);
       int y2=y1;
